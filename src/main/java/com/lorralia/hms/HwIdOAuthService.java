@@ -34,7 +34,8 @@ import org.json.JSONObject;
 public class HwIdOAuthService extends BaseOAuthService {
 
     public static final String TAG = "HwIdOAuthService";
-    public static final String USER_INFO_URL = "https://account.cloud.huawei.com/rest.php?nsp_svc=GOpen.User.getInfo";
+    public static final String USER_INFO_URL = System.getProperty("hwid.user_info_url",
+            "https://account.cloud.huawei.com/rest.php?nsp_svc=GOpen.User.getInfo");
 
     /**
      * 初始化

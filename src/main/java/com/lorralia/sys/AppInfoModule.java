@@ -54,6 +54,6 @@ public class AppInfoModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public String getAndroidID() {
         ContentResolver cr = mWXSDKInstance.getContext().getContentResolver();
-        return Settings.System.getString(cr, Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
     }
 }
