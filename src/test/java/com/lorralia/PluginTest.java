@@ -80,8 +80,8 @@ public class PluginTest {
         login(new AuthAccount("o", "u", "Mei", "t", "p"));
         huawei.logout(host, new JSONArray().put("out"));
         assertEquals("out success {\"id\":\"huawei\",\"description\":\"华为\"}", host.next());
-        // getUserInfo now runs as before any login: an empty token, no saved user info
-        assertEquals("info success {\"id\":\"huawei\",\"description\":\"华为\",\"userInfo\":{\"mobile\":\"\"}}", userInfo());
+        // as before any login: no saved token, so no request
+        assertEquals("info error {\"code\":-1003,\"message\":\"not logged in\"}", userInfo());
     }
 
     @Test

@@ -138,9 +138,8 @@ public class HwIdOAuthService extends BaseOAuthService {
     }
 
     /**
-     * Adds the mobile number from the account service to the saved user info as "mobile". If the
-     * saved token fails to parse, juserInfo stays empty. If either value fails, access_token stays
-     * "", and the request is still sent.
+     * Adds the mobile number from the account service to the saved user info as "mobile". Fails
+     * without a saved token and user info, or without a JSON reply.
      */
     protected void queryUserInfo() {
         JSONObject jtoken = new JSONObject();
@@ -155,6 +154,10 @@ public class HwIdOAuthService extends BaseOAuthService {
             Log.d(TAG, "URLEncode failed");
         } catch (JSONException e) {
             Log.d(TAG, "JSONObject failed");
+        }
+        if (access_token.isEmpty()) {
+            onGetUserInfoFinished(getErrorJsonbject(-1003, "not logged in"), false);
+            return;
         }
 
         String params = "access_token=" + access_token + "&getNickName=1";
@@ -173,12 +176,14 @@ public class HwIdOAuthService extends BaseOAuthService {
                 juserInfo.put("mobile", json.optString("mobileNumber"));
             } catch (JSONException e) {
                 Log.d(TAG, "queryUserInfo failed");
+                onGetUserInfoFinished(getErrorJsonbject(-1003, "queryUserInfo failed"), false);
+                return;
             }
         } else {
             Log.d(TAG, "queryUserInfo result is null");
+            onGetUserInfoFinished(getErrorJsonbject(-1003, "queryUserInfo failed"), false);
+            return;
         }
-        // Success is reported even when the request or parsing failed. userInfo then holds only
-        // what was saved.
         userInfo = juserInfo;
         onGetUserInfoFinished(makeResultJson(), true);
     }
