@@ -23,27 +23,26 @@ public class AnalyticsFeatureImpl implements IFeature {
     private HiAnalyticsInstance mAnalyticsInstance;
 
     @Override
-    public String execute(IWebview iWebview, String s, String[] strings) {
+    public String execute(IWebview iWebview, String action, String[] args) {
         // Only "eventTrig" is handled; any other action returns null and reports nothing. The
-        // action s must be non-null.
-        if (s.equals("eventTrig")) {
+        // action must be non-null.
+        if (action.equals("eventTrig")) {
             Bundle bundle = null;
             try {
-                // strings[1] must be JSON object text. Each value is read with getString, so
+                // args[1] must be JSON object text. Each value is read with getString, so
                 // numbers and booleans are stored in the bundle as text.
-                JSONObject jsVal = new JSONObject(strings[1]);
+                JSONObject attributes = new JSONObject(args[1]);
                 bundle = new Bundle();
-                for (Iterator<String> item = jsVal.keys(); item.hasNext();) {
-                    String key = item.next();
-                    String target = jsVal.getString(key);
-                    bundle.putString(key, target);
+                for (Iterator<String> keys = attributes.keys(); keys.hasNext();) {
+                    String key = keys.next();
+                    bundle.putString(key, attributes.getString(key));
                 }
             } catch (JSONException e) {
             }
             // If the JSON does not parse, bundle stays null and no event is sent.
             if (bundle != null) {
                 // init must have run first, because it sets mAnalyticsInstance.
-                mAnalyticsInstance.onEvent(strings[0], bundle);
+                mAnalyticsInstance.onEvent(args[0], bundle);
             }
         }
         return null;
