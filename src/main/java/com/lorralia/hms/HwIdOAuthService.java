@@ -75,14 +75,14 @@ public class HwIdOAuthService extends BaseOAuthService {
             public boolean onExecute(SysEventType type, Object o) {
                 // The payload is read as Object[]: index 0 is the request code and index 2 is the
                 // result Intent. These casts run before the type check.
-                Object[] ea = (Object[]) o;
-                int eaId = (int) ea[0];
-                Intent intent = (Intent) ea[2];
+                Object[] args = (Object[]) o;
+                int requestCode = (int) args[0];
+                Intent intent = (Intent) args[2];
                 if (type == SysEventType.onActivityResult) {
                     // 1002 must match the request code passed below. The listener is removed after
                     // the first activity result, whatever its code.
-                    if (eaId == 1002) {
-                         Task<AuthAccount> task = AccountAuthManager.parseAuthResultFromIntent(intent);
+                    if (requestCode == 1002) {
+                        Task<AuthAccount> task = AccountAuthManager.parseAuthResultFromIntent(intent);
                         if (task.isSuccessful()) {
                             AuthAccount authAccount = task.getResult();
                             // The access token is saved first, because saveUserInfo reports login
@@ -144,23 +144,23 @@ public class HwIdOAuthService extends BaseOAuthService {
     protected void queryUserInfo() {
         JSONObject jtoken = new JSONObject();
         JSONObject juserInfo = new JSONObject();
-        String access_token = "";
+        String accessToken = "";
         try {
             jtoken = new JSONObject(getValue("authResult"));
             juserInfo = new JSONObject(getValue("userInfo"));
             // Encoded for the form body; for example, "a+b/c" becomes "a%2Bb%2Fc".
-            access_token = URLEncoder.encode(jtoken.getString("access_token"), StandardCharsets.UTF_8.toString());
+            accessToken = URLEncoder.encode(jtoken.getString("access_token"), StandardCharsets.UTF_8.toString());
         } catch (UnsupportedEncodingException e) {
             Log.d(TAG, "URLEncode failed");
         } catch (JSONException e) {
             Log.d(TAG, "JSONObject failed");
         }
-        if (access_token.isEmpty()) {
+        if (accessToken.isEmpty()) {
             onGetUserInfoFinished(getErrorJsonbject(-1003, "not logged in"), false);
             return;
         }
 
-        String params = "access_token=" + access_token + "&getNickName=1";
+        String params = "access_token=" + accessToken + "&getNickName=1";
         Log.i(TAG, "queryUserInfo request sent");
         HashMap<String, String> header = new HashMap<>();
         header.put("Content-Type", "application/x-www-form-urlencoded");
@@ -219,7 +219,7 @@ public class HwIdOAuthService extends BaseOAuthService {
             userInfoJson.put("nickName", account.getDisplayName());
             userInfoJson.put("avatarUrl", account.getAvatarUri());
         } catch (JSONException e) {
-            Log.d(TAG, "initUserInfo failed");
+            Log.d(TAG, "saveUserInfo failed");
         }
         Log.i(TAG, "userInfo: " + userInfoJson.toString());
         userInfo = userInfoJson;
